@@ -74,19 +74,18 @@ public class ExitChoicesAdapter extends BaseAdapter {
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.setTextView((TextView) view.findViewById(R.id.textViewTitle));
 
-            // The listener is attached only when a row is first inflated and captures that first
-            // position; a recycled row keeps reporting the index it was created for.
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (mDelegate != null) {
-                        mDelegate.itemAtIndexDidChosen(i);
-                    }
-                }
-            });
-
             view.setTag(viewHolder);
         }
+
+        // The listener is set on every call, so a recycled row reports the position it now shows.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mDelegate != null) {
+                    mDelegate.itemAtIndexDidChosen(i);
+                }
+            }
+        });
 
         // Every view reaching here was tagged with a ViewHolder when inflated, so the cast holds
         // for rows from this adapter.

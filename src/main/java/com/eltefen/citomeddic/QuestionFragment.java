@@ -30,10 +30,11 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_question, container, false);
 
-        // Only the buttons are looked up here; no click listener is attached to them in this
-        // fragment, so onClick runs only if something else registers it.
+        // Both buttons report their taps to this fragment's onClick.
         buttonYes = (Button) rootView.findViewById(R.id.button_yes);
         buttonNo = (Button) rootView.findViewById(R.id.button_no);
+        buttonYes.setOnClickListener(this);
+        buttonNo.setOnClickListener(this);
 
         return rootView;
     }
