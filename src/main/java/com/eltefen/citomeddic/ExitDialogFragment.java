@@ -113,13 +113,11 @@ public class ExitDialogFragment extends DialogFragment implements ExitChoicesAda
 
     @Override
     public void itemAtIndexDidChosen(Integer index) {
-        if (mDelegate != null) {
-            // The reference may be cleared once the delegate is collected, so get() can return
-            // null here.
+        if (mDelegate != null && mDelegate.get() != null) {
             mDelegate.get().itemAtIndexDidChosen(this, index);
         }
 
-        // The dialog closes after any choice, even when no delegate is set.
+        // The dialog closes after any choice, even when no delegate is set or it was collected.
         dismiss();
     }
 }

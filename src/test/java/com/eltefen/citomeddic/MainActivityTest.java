@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,6 +101,17 @@ public class MainActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(List.of(), AdManagerTest.logs("Appodeal"));
+    }
+
+    @Test
+    public void choiceAfterTheDelegateIsCollectedOnlyCloses() {
+        ListView choices = openExitDialog();
+        ((ExitDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exit")).setDelegate(new WeakReference<>(null));
+        choices.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
