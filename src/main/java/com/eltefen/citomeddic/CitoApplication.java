@@ -27,8 +27,8 @@ public class CitoApplication extends MultiDexApplication {
     }
 
     public static SharedPreferences getSharedPreferences() {
-        // Same file name as AppPrefs.SP_NAME, so both read and write the same preferences.
-        return getInstance().getSharedPreferences("com.eltefen.citomeddic", Context.MODE_PRIVATE);
+        // The same file as AppPrefs, so both read and write the same preferences.
+        return getInstance().getSharedPreferences(AppPrefs.SP_NAME, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.eltefen.citomeddic;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,12 +69,11 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
     }
 
     boolean isQuestionAnswered() {
-        // Mode 0 equals Context.MODE_PRIVATE.
-        return getActivity().getSharedPreferences(SP_NAME, 0).getBoolean(SP_KEY_IS_QUESTION_ANSWERED, false);
+        return getActivity().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(SP_KEY_IS_QUESTION_ANSWERED, false);
     }
 
     void setQuestionAnswered() {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(SP_KEY_IS_QUESTION_ANSWERED, true);
         editor.apply();
