@@ -72,7 +72,7 @@ public class ExitChoicesAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.exit_choices_list_item, null);
 
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.setTextView((TextView) view.findViewById(R.id.textViewTitle));
+            viewHolder.setTextView(view.findViewById(R.id.textViewTitle));
 
             view.setTag(viewHolder);
         }

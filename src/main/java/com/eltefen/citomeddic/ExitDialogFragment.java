@@ -76,7 +76,7 @@ public class ExitDialogFragment extends DialogFragment implements ExitChoicesAda
         super.onResume();
 
         // Clears the content frame's foreground so no overlay drawable shows over the dialog.
-        FrameLayout frameLayout = (FrameLayout)getDialog().getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout frameLayout = getDialog().getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayout.setForeground(new ColorDrawable(Color.TRANSPARENT));
 
         getDialog().getWindow().setGravity(Gravity.CENTER);
@@ -93,7 +93,7 @@ public class ExitDialogFragment extends DialogFragment implements ExitChoicesAda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_fragment_exit, container, false);
 
-        mListViewChoices = (ListView) v.findViewById(R.id.listViewChoices);
+        mListViewChoices = v.findViewById(R.id.listViewChoices);
 
         // Order matters: the delegate receives the index into this array (0 other apps, 1 rate, 2
         // close).

@@ -32,8 +32,8 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.fragment_question, container, false);
 
         // Both buttons report their taps to this fragment's onClick.
-        buttonYes = (Button) rootView.findViewById(R.id.button_yes);
-        buttonNo = (Button) rootView.findViewById(R.id.button_no);
+        buttonYes = rootView.findViewById(R.id.button_yes);
+        buttonNo = rootView.findViewById(R.id.button_no);
         buttonYes.setOnClickListener(this);
         buttonNo.setOnClickListener(this);
 

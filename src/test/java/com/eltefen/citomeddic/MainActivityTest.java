@@ -46,7 +46,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         ExitDialogFragment dialog = (ExitDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exit");
-        return (ListView) dialog.getView().findViewById(R.id.listViewChoices);
+        return dialog.getView().findViewById(R.id.listViewChoices);
     }
 
     private void choose(int index) {
